@@ -25,13 +25,13 @@ public class Workflow extends Entity
    
    /**
     * Loads the first stored Workflow, or creates one if none exists, then keeps it in the static
-    * field for later calls.
+    * field for later calls on the same glider.
     */
    private static Workflow getWorkflow ()
    {
       try
       {
-         if (instance == null)
+         if ((instance == null) || (instance.getGlider() != Clazora.getGlider()))
          {
             List<Entity> list = Clazora.getGlider().getClassEntities(Workflow.class.getName());
             if (list.isEmpty())

@@ -1,0 +1,16 @@
+// Stand-in for the maker's glide library: an element that has children and can create more.
+package net.renlenix.glide;
+
+import java.util.List;
+
+public interface ParentElement extends Element
+{
+   List<Element> getChildren() throws GException;
+
+   List<PossibleChild> getPossibleChildren();
+
+   /**
+    * The name of the relation that links a new child of that class under this element.
+    */
+   String getChildrenLinkName(Class<? extends Element> targetClass);
+}

@@ -1,0 +1,44 @@
+// Stand-in for the maker's glide library: a named link from one entity to another.
+package net.renlenix.glide;
+
+import java.io.Serializable;
+
+public class Relation implements Serializable
+{
+   final Entity start;
+   final Entity end;
+   final String name;
+
+   Relation(Entity start, Entity end, String name)
+   {
+      this.start = start;
+      this.end = end;
+      this.name = name;
+   }
+
+   public Entity getStartEntity() throws GException
+   {
+      return start;
+   }
+
+   public Entity getEndEntity() throws GException
+   {
+      return end;
+   }
+
+   /**
+    * The entity at the given end when the relation has that name and the other end is entity.
+    */
+   Entity other(Entity entity, Direction direction, String relationName)
+   {
+      if (!name.equals(relationName))
+      {
+         return null;
+      }
+      if (direction == Direction.OUTGOING)
+      {
+         return (start == entity) ? end : null;
+      }
+      return (end == entity) ? start : null;
+   }
+}
