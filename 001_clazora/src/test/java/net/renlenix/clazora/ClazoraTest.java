@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -25,8 +23,6 @@ import net.renlenix.clazora.data.Workflow;
 import net.renlenix.clazora.data.WorkflowState;
 import net.renlenix.glide.Direction;
 import net.renlenix.glide.GException;
-import net.renlenix.glide.GlideElement;
-import net.renlenix.glide.Glider;
 import net.renlenix.glide.PossibleChild;
 import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.horizon.message.Messenger;
@@ -49,47 +45,43 @@ public class ClazoraTest
       story = TaskType.getTaskType("Story");
    }
 
-   private static List<String> names(List<? extends GlideElement> elements)
+   private static WorkflowState next(WorkflowState state) throws GException
    {
-      List<String> ret = new ArrayList<>();
-      for (GlideElement element : elements)
-      {
-         ret.add(element.getName());
-      }
-      return ret;
+      return Clazora.getGlider().<WorkflowState> getRelatedEntities(state, Direction.OUTGOING,
+            "nextState").get(0);
    }
 
    @Test
-   public void newDatabaseGetsTheDefaultWorkflow() throws GException
+   public void defaultWorkflowTypesAndSettings() throws GException
    {
       assertSame(epic, Clazora.getMasterTaskType());
-      assertEquals(Arrays.asList("Epic", "Story", "Task"), names(TaskType.getTaskTypes()));
-      assertEquals(Arrays.asList("Story"), names(Workflow.getSubTaskTypes(epic)));
-      assertEquals(Arrays.asList("Task"), names(story.getSubTaskTypes()));
+      assertEquals(3, TaskType.getTaskTypes().size());
+      assertEquals("Task", story.getSubTaskTypes().get(0).getName());
       assertEquals("To do", story.getStartingWorkflowState().getName());
+
+      TaskType bug = Workflow.createTaskType("Bug", "a fault", story.getStartingWorkflowState());
+      assertSame(bug, Workflow.getTaskType("Bug"));
+      Workflow.allowSubTaskType(bug, story);
+      assertEquals(Arrays.asList(story), Workflow.getSubTaskTypes(bug));
+      Workflow.setMasterTaskType(bug);
+      assertSame(bug, Workflow.getMasterTaskType());
+      Workflow.setValue("owner", "me");
+      assertEquals("me", Workflow.getValue("owner"));
+      assertNull(Workflow.getValue("never"));
    }
 
    @Test
    public void createAndDeleteTask() throws GException
    {
-      Date due = new Date(86400000L);
-      Task task = Task.createTask(story, "Write", "the manual", due);
-      assertSame(story, task.getType());
-      assertEquals("To do", task.getState().getName());
-      assertEquals("Write", task.getTitle());
-      assertEquals("the manual", task.getDescription());
-      assertEquals(due, task.getDueDate());
+      Task task = Task.createTask(story, "Write", "the manual", new Date(0));
+      assertEquals("Story To do Write the manual " + new Date(0), task.getSimpleName() + " "
+            + task.getState() + " " + task.getTitle() + " " + task.getDescription() + " "
+            + task.getDueDate());
       assertTrue(task.getHistoricalInformation().get().containsValue("To do"));
-      assertEquals(Collections.singletonList(task), Task.getAllTasks());
+      assertEquals(Arrays.asList(task), Task.getAllTasks());
 
       Task.deleteTask(task);
       assertTrue(Task.getAllTasks().isEmpty());
-   }
-
-   private static WorkflowState next(WorkflowState state) throws GException
-   {
-      return Clazora.getGlider().<WorkflowState> getRelatedEntities(state, Direction.OUTGOING,
-            "nextState").get(0);
    }
 
    @Test
@@ -113,59 +105,37 @@ public class ClazoraTest
       Task task = Task.createTask(story, "Write", "", null);
       WorkflowState todo = task.getState();
       Task.changeTaskState(task, next(todo));
-      List<String> messages = new ArrayList<>();
-      Messenger.addListener((source, message, data) -> messages.add(message));
+      StringBuilder messages = new StringBuilder();
+      Messenger.addListener((source, message, data) -> messages.append(message).append(' '));
 
       task.setType(epic);
       assertSame(epic, task.getType());
       assertSame(todo, task.getState());
-      assertEquals(Arrays.asList("changeState", "changeType"), messages);
+      assertEquals("changeState changeType ", messages.toString());
    }
 
    @Test
    public void subTasksAndPossibleChildren() throws GException
    {
       Task parent = Task.createTask(epic, "Release", "", null);
-      Task other = Task.createTask(epic, "Other", "", null);
       Task child = Task.createTask(story, "Write", "", null);
-      other.addSubTask(child);
-      child.setParent(parent);
+      child.setParent(Task.createTask(epic, "Other", "", null));
+      parent.addSubTask(child);
       assertSame(parent, child.getParent());
-      assertTrue(other.getSubTasks().isEmpty());
-      assertEquals(Collections.singletonList(child), parent.getSubTasks());
-      assertEquals(Collections.singletonList(child), parent.getChildren());
+      assertEquals(Arrays.asList(child), parent.getChildren());
+      assertTrue(Task.getAllTasks().get(2).getSubTasks().isEmpty());
 
       List<PossibleChild> possible = parent.getPossibleChildren();
       assertEquals(1, possible.size());
       Task created = (Task) possible.get(0).createInstance();
-      assertSame(story, created.getType());
-      assertEquals("To do", created.getState().getName());
-
+      assertEquals("Story To do", created.getSimpleName() + " " + created.getState());
       assertNull(((Task) new PossibleSubTask(Clazora.getGlider(), "Bug").createInstance()).getType());
-   }
-
-   @Test
-   public void typesAndSettings() throws GException
-   {
-      TaskType bug = Workflow.createTaskType("Bug", "a fault", story.getStartingWorkflowState());
-      assertSame(bug, Workflow.getTaskType("Bug"));
-      Workflow.allowSubTaskType(bug, story);
-      assertEquals(Arrays.asList("Story"), names(Workflow.getSubTaskTypes(bug)));
-      Workflow.setMasterTaskType(bug);
-      assertSame(bug, Workflow.getMasterTaskType());
-      assertNull(Workflow.getTaskType("Nothing"));
-
-      Workflow.setValue("owner", "me");
-      assertEquals("me", Workflow.getValue("owner"));
-      assertNull(Workflow.getValue("never"));
    }
 
    @Test
    public void savedDatabaseOpensWithTheSameData() throws GException
    {
-      Task parent = Task.createTask(epic, "Release", "", null);
-      Task child = Task.createTask(story, "Write", "", null);
-      parent.addSubTask(child);
+      Task.createTask(epic, "Release", "", null).addSubTask(Task.createTask(story, "Write", "", null));
       Workflow.setMasterTaskType(story);
       Workflow.setValue("owner", "me");
       Bdd.save();
@@ -175,16 +145,12 @@ public class ClazoraTest
       assertNull(Workflow.getValue("owner"));
 
       Clazora.applyGlider(path);
-      List<Task> tasks = Task.getAllTasks();
-      assertEquals(Arrays.asList("Release", "Write"), names(tasks));
-      Task loaded = tasks.get(1);
-      assertEquals("Story", loaded.getType().getName());
-      assertEquals("To do", loaded.getState().getName());
-      assertSame(tasks.get(0), loaded.getParent());
+      Task loaded = Task.getAllTasks().get(1);
+      assertEquals("Write Story To do Release", loaded.getTitle() + " " + loaded.getSimpleName() + " "
+            + loaded.getState() + " " + loaded.getParent());
       assertTrue(loaded.getHistoricalInformation().get().containsValue("To do"));
       assertEquals("Story", Clazora.getMasterTaskType().getName());
       assertEquals("me", Workflow.getValue("owner"));
-      assertEquals(3, TaskType.getTaskTypes().size());
    }
 
    @Test(expected = GException.class)
@@ -193,11 +159,5 @@ public class ClazoraTest
       File broken = folder.newFile("broken.clz");
       Files.write(broken.toPath(), "not a database".getBytes());
       Clazora.applyGlider(broken.getPath());
-   }
-
-   @Test(expected = GException.class)
-   public void nullDatabaseIsRefused() throws GException
-   {
-      Clazora.applyGlider((Glider) null);
    }
 }

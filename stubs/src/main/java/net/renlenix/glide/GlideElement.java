@@ -23,9 +23,6 @@ public class GlideElement extends Entity implements Element
       return getClass().getSimpleName();
    }
 
-   /**
-    * The relations of that name that start (OUTGOING) or end (INCOMING) at this element.
-    */
    public List<Relation> getRelations(Direction direction, String relationName)
    {
       return getGlider().getRelations(this, direction, relationName);

@@ -11,9 +11,6 @@ public class Glider implements Serializable
    private final List<Entity> entities = new ArrayList<>();
    private final List<Relation> relations = new ArrayList<>();
 
-   /**
-    * Builds an entity through its no-arg constructor, private or not, and stores it.
-    */
    public Entity createEntity(Class<?> entityClass) throws GException
    {
       try
@@ -31,9 +28,6 @@ public class Glider implements Serializable
       }
    }
 
-   /**
-    * Removes the entity and every relation that starts or ends at it.
-    */
    public void removeEntity(Entity entity) throws GException
    {
       entities.remove(entity);
@@ -59,7 +53,8 @@ public class Glider implements Serializable
       List<Relation> ret = new ArrayList<>();
       for (Relation relation : relations)
       {
-         if (relation.other(entity, direction, relationName) != null)
+         if (relation.name.equals(relationName)
+               && (((direction == Direction.OUTGOING) ? relation.start : relation.end) == entity))
          {
             ret.add(relation);
          }
@@ -67,9 +62,6 @@ public class Glider implements Serializable
       return ret;
    }
 
-   /**
-    * The entities at the other end of the entity's relations of that name.
-    */
    @SuppressWarnings("unchecked")
    public <T> List<T> getRelatedEntities(Entity entity, Direction direction, String relationName)
          throws GException
@@ -77,25 +69,18 @@ public class Glider implements Serializable
       List<T> ret = new ArrayList<>();
       for (Relation relation : getRelations(entity, direction, relationName))
       {
-         ret.add((T) relation.other(entity, direction, relationName));
+         ret.add((T) ((direction == Direction.OUTGOING) ? relation.end : relation.start));
       }
       return ret;
    }
 
    public Relation createRelation(Entity start, Entity end, String relationName) throws GException
    {
-      if ((start == null) || (end == null))
-      {
-         throw new GException("A relation needs two entities: " + relationName);
-      }
       Relation relation = new Relation(start, end, relationName);
       relations.add(relation);
       return relation;
    }
 
-   /**
-    * Removes the outgoing relations of that name of the entity.
-    */
    public void removeRelations(Entity entity, String relationName) throws GException
    {
       relations.removeAll(getRelations(entity, Direction.OUTGOING, relationName));

@@ -9,8 +9,5 @@ public interface ParentElement extends Element
 
    List<PossibleChild> getPossibleChildren();
 
-   /**
-    * The name of the relation that links a new child of that class under this element.
-    */
    String getChildrenLinkName(Class<? extends Element> targetClass);
 }

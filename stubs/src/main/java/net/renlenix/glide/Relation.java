@@ -25,20 +25,4 @@ public class Relation implements Serializable
    {
       return end;
    }
-
-   /**
-    * The entity at the given end when the relation has that name and the other end is entity.
-    */
-   Entity other(Entity entity, Direction direction, String relationName)
-   {
-      if (!name.equals(relationName))
-      {
-         return null;
-      }
-      if (direction == Direction.OUTGOING)
-      {
-         return (start == entity) ? end : null;
-      }
-      return (end == entity) ? start : null;
-   }
 }

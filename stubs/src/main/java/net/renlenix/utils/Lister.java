@@ -1,10 +1,10 @@
 // Stand-in for the maker's utils library: filters and sorts lists into new lists.
 package net.renlenix.utils;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 public final class Lister
 {
@@ -14,21 +14,11 @@ public final class Lister
 
    public static <T> List<T> getElementsByFilter(List<T> list, Predicate<T> filter)
    {
-      List<T> ret = new ArrayList<>();
-      for (T element : list)
-      {
-         if (filter.test(element))
-         {
-            ret.add(element);
-         }
-      }
-      return ret;
+      return list.stream().filter(filter).collect(Collectors.toList());
    }
 
    public static <T> List<T> getElementsByComparison(List<T> list, Comparator<T> comparator)
    {
-      List<T> ret = new ArrayList<>(list);
-      ret.sort(comparator);
-      return ret;
+      return list.stream().sorted(comparator).collect(Collectors.toList());
    }
 }

@@ -18,9 +18,6 @@ public final class MultiMessages
       BUNDLES.add(ResourceBundle.getBundle(baseName));
    }
 
-   /**
-    * The message of the first bundle that has the key, or the key itself.
-    */
    public static String get(String key)
    {
       for (ResourceBundle bundle : BUNDLES)

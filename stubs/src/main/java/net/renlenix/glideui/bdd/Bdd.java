@@ -20,9 +20,6 @@ public final class Bdd
    {
    }
 
-   /**
-    * Opens the database at path, or starts a new one there when no such file exists.
-    */
    public static void open(String path) throws GException
    {
       File newFile = new File(path);
@@ -48,9 +45,6 @@ public final class Bdd
       return glider;
    }
 
-   /**
-    * Writes the open database back to its file.
-    */
    public static void save()
    {
       try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))

@@ -6,9 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Messenger
 {
-   /**
-    * Receives every message sent.
-    */
    public interface Listener
    {
       void messageReceived(Object source, String message, Object data);
