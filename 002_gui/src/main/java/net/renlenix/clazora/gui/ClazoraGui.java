@@ -43,6 +43,9 @@ public final class ClazoraGui extends GliderUi
     MultiMessages.addBundle("net.renlenix.clazora.gui.Clazora");
   }
 
+  /** The task list shown in card "clazora" and filled from the ribbon. */
+  private final TasksContentView contentView = new TasksContentView();
+
 	/**
 	 * The main method.
 	 *
@@ -89,14 +92,14 @@ public final class ClazoraGui extends GliderUi
    startTasks(this);
     
     getVerticalFolder().select(0);
-    addCardPane("clazora", new TasksContentView());
+    addCardPane("clazora", contentView);
   }
 
   @Override
   protected Ribbon loadRibbon() 
   {
     GliderRibbon ribbon = new GliderRibbon();
-    new ClazoraRibbonTab(ribbon, new TasksContentView());
+    new ClazoraRibbonTab(ribbon, contentView);
     return ribbon;
   }
 
