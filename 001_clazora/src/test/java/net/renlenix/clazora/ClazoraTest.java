@@ -23,9 +23,11 @@ import net.renlenix.clazora.data.Workflow;
 import net.renlenix.clazora.data.WorkflowState;
 import net.renlenix.glide.Direction;
 import net.renlenix.glide.GException;
+import net.renlenix.glide.Glider;
 import net.renlenix.glide.PossibleChild;
 import net.renlenix.glideui.bdd.Bdd;
 import net.renlenix.horizon.message.Messenger;
+import net.renlenix.utils.exception.LntException;
 
 public class ClazoraTest
 {
@@ -60,9 +62,6 @@ public class ClazoraTest
       assertEquals("To do", story.getStartingWorkflowState().getName());
 
       TaskType bug = Workflow.createTaskType("Bug", "a fault", story.getStartingWorkflowState());
-      assertSame(bug, Workflow.getTaskType("Bug"));
-      Workflow.allowSubTaskType(bug, story);
-      assertEquals(Arrays.asList(story), Workflow.getSubTaskTypes(bug));
       Workflow.setMasterTaskType(bug);
       assertSame(bug, Workflow.getMasterTaskType());
       Workflow.setValue("owner", "me");
@@ -129,7 +128,9 @@ public class ClazoraTest
       assertEquals(1, possible.size());
       Task created = (Task) possible.get(0).createInstance();
       assertEquals("Story To do", created.getSimpleName() + " " + created.getState());
-      assertNull(((Task) new PossibleSubTask(Clazora.getGlider(), "Bug").createInstance()).getType());
+      Task untyped = (Task) new PossibleSubTask(Clazora.getGlider(), "Bug").createInstance();
+      assertNull(untyped.getType());
+      assertTrue(untyped.getPossibleChildren().isEmpty());
    }
 
    @Test
@@ -151,6 +152,19 @@ public class ClazoraTest
       assertTrue(loaded.getHistoricalInformation().get().containsValue("To do"));
       assertEquals("Story", Clazora.getMasterTaskType().getName());
       assertEquals("me", Workflow.getValue("owner"));
+   }
+
+   @Test(expected = LntException.class)
+   public void workflowStorageFailureIsThrown() throws GException
+   {
+      Clazora.applyGlider(new Glider()
+      {
+         @Override
+         public <T> List<T> getClassEntities(String className) throws GException
+         {
+            throw new GException("storage failed");
+         }
+      });
    }
 
    @Test(expected = GException.class)

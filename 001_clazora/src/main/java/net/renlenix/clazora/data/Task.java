@@ -365,7 +365,7 @@ public class Task extends GlideElement implements ParentElement
    {
       List<PossibleChild> ret = new LinkedList<>();
       TaskType type = getType();
-      List<TaskType> subs = type.getSubTaskTypes();
+      List<TaskType> subs = (type == null) ? new LinkedList<>() : type.getSubTaskTypes();
       for (TaskType subtype : subs)
       {
          ret.add(new PossibleSubTask(getGlider(), subtype.getName()));

@@ -46,7 +46,7 @@ public class Workflow extends Entity
       }
       catch (GException e)
       {
-         new LntException("Error getting workflow", e);
+         throw new LntException("Error getting workflow", e);
       }
       return instance;
    }

@@ -168,7 +168,7 @@ public final class ClazoraGui extends GliderUi
     Date now = new Date();
     try 
     {
-      List<Task> lateTasks = Lister.getElementsByFilter(Task.getAllTasks(), t -> t.getDueDate().getTime() < now.getTime() && !t.getState().getName().equals("Done"));
+      List<Task> lateTasks = Lister.getElementsByFilter(Task.getAllTasks(), t -> t.getDueDate().getTime() < now.getTime() && (t.getState() == null || !t.getState().getName().equals("Done")));
       // When no task is late, no dialog is shown.
       if(!lateTasks.isEmpty())
       {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import net.renlenix.clazora.Clazora;
+import net.renlenix.clazora.data.PossibleSubTask;
 import net.renlenix.clazora.data.Task;
 import net.renlenix.clazora.data.TaskType;
 import net.renlenix.clazora.gui.tasks.TaskInfoPanel;
@@ -188,9 +189,10 @@ public class ClazoraGuiTest
 
       waitFor(() -> Task.createTask(epic, "Older", "", new Date(1000)));
       waitFor(() -> Task.createTask(epic, "Newer", "", new Date(2000)));
+      waitFor(() -> (Task) new PossibleSubTask(Clazora.getGlider(), "Bug").createInstance()).setDueDate(new Date(0));
       click("Late tasks");
       JList<?> list = waitFor(() -> find(JList.class, l -> true));
-      assertEquals(2, list.getModel().getSize());
+      assertEquals(3, list.getModel().getSize());
       assertEquals("Newer", list.getModel().getElementAt(0).toString());
       click("OK");
    }
