@@ -117,9 +117,9 @@ public final class ClazoraGui extends GliderUi
       // A failure here is only printed, and the panel is still built.
       Clazora.applyGlider(Bdd.getGlider());
     } 
-    catch (GException e1) 
+    catch (GException e) 
     {
-      e1.printStackTrace();
+      e.printStackTrace();
     }
 
     //Load instances
@@ -180,7 +180,7 @@ public final class ClazoraGui extends GliderUi
         
         //Add title label.
         JLabel label = new JLabel(MultiMessages.get("ClazoraGui.latepanel.title")); //$NON-NLS-1$
-        label.setAlignmentX(0.5f);
+        label.setAlignmentX(JLabel.CENTER_ALIGNMENT);
         panel.add(label, BorderLayout.NORTH);
         JList<Task> list = new JList<>();
         panel.add(list, BorderLayout.CENTER);

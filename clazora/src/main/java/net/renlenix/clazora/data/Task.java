@@ -1,6 +1,5 @@
 package net.renlenix.clazora.data;
 
-import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -354,9 +353,7 @@ public class Task extends GlideElement implements ParentElement
    public List<Element> getChildren() throws GException
    {
       List<Element> ret = new LinkedList<>();
-      // The double cast is needed because a List of Task is not a Collection of Element to the
-      // compiler.
-      ret.addAll((Collection<? extends Element>) (Collection) getSubTasks());
+      ret.addAll(getSubTasks());
       return ret;
    }
 
@@ -387,7 +384,7 @@ public class Task extends GlideElement implements ParentElement
    {
       // An untyped task has an empty simple name.
       TaskType type = getType();
-      return ((type == null) ? "" : getType().getName());
+      return ((type == null) ? "" : type.getName());
    }
 
    /**

@@ -28,9 +28,7 @@ public class TaskType extends GlideElement
 
    public static List<TaskType> getTaskTypes() throws GException
    {
-      List<TaskType> taskTypes = Clazora.getGlider()
-            .getClassEntities(TaskType.class.getName());
-      return taskTypes;
+      return Clazora.getGlider().getClassEntities(TaskType.class.getName());
    }
 
    /**

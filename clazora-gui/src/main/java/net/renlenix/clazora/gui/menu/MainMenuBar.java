@@ -20,15 +20,15 @@ public class MainMenuBar extends EmptyMainMenuBar
    */
   public MainMenuBar()
  {
-    JMenu mnMenu = new JMenu("File");
-    add(mnMenu);
+    JMenu mnFile = new JMenu("File");
+    add(mnFile);
     
     JMenuItem mntmToto = new JMenuItem("toto");
-    mnMenu.add(mntmToto);
+    mnFile.add(mntmToto);
     JCheckBoxMenuItem chckbxmntmTiti = new JCheckBoxMenuItem("titi");
-    mnMenu.add(chckbxmntmTiti);
+    mnFile.add(chckbxmntmTiti);
     JRadioButtonMenuItem rdbtnmntmTutu = new JRadioButtonMenuItem("tutu");
-    mnMenu.add(rdbtnmntmTutu);
+    mnFile.add(rdbtnmntmTutu);
     
     JMenuItem exitButton = new JMenuItem(MultiMessages.get("MainMenu.exit.label"));
     // The data is saved before System.exit(0), because exit ends the JVM and nothing after it
@@ -38,6 +38,6 @@ public class MainMenuBar extends EmptyMainMenuBar
       System.exit(0);
     });
 
-    mnMenu.add(exitButton);
+    mnFile.add(exitButton);
   }
 }

@@ -23,8 +23,7 @@ public class TasksContentView extends ListedView
 	    List<TaskInfoPanel> panelsList = new LinkedList<TaskInfoPanel>();
 	    for(Task task : list)
 	    {
-	      TaskInfoPanel taskPanel = new TaskInfoPanel(task);
-	      panelsList.add(taskPanel);
+	      panelsList.add(new TaskInfoPanel(task));
 	    }
 	    setContent(panelsList);
 	}
